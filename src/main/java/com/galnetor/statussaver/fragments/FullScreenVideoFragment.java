@@ -1,0 +1,149 @@
+package com.galnetor.statussaver.fragments;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.galnetor.statussaver.R;
+import com.galnetor.statussaver.adapters.FullScreenImageAndVideoAdapter;
+import com.galnetor.statussaver.views.ImageAndVideoViewerActivity;
+
+/**
+ * Plays one local video full-screen with ExoPlayer. It implements Player.EventListener so it can
+ * register itself on its own player.
+ */
+public class FullScreenVideoFragment extends Fragment implements Player.EventListener
+
+{
+
+    @BindView(R.id.imgBackViewer)
+    ImageView imgBackViewer;
+    @BindView(R.id.imgDelete)
+    ImageView imgDelete;
+    @BindView(R.id.imgShare)
+    ImageView imgShare;
+    @BindView(R.id.saveImage)
+    FloatingActionButton saveImage;
+    @BindView(R.id.videoView)
+    PlayerView mVideoView;
+
+    private SimpleExoPlayer player;
+    private ImageAndVideoViewerActivity imageAndVideoViewerActivity;
+    FullScreenImageAndVideoAdapter.onItemSwipeListern listern;
+    private String caption = "";
+    private String path;
+    View view;
+
+
+    /**
+     * path and the activity must be set before onCreateView. The path is parsed into a Uri there,
+     * and the activity is the player's context.
+     */
+    public static FullScreenVideoFragment newInstance(ImageAndVideoViewerActivity imageAndVideoViewerActivity,
+                                                      String path, FullScreenImageAndVideoAdapter.onItemSwipeListern listern) {
+        FullScreenVideoFragment fragment = new FullScreenVideoFragment();
+        fragment.imageAndVideoViewerActivity = imageAndVideoViewerActivity;
+        fragment.path = path;
+        fragment.listern = listern;
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.fragment_full_screen_video, container,
+                false);
+        ButterKnife.bind(this, view);
+
+
+        // The player must exist before buildMediaSource, which calls prepare on it.
+        initializePlayer();
+        buildMediaSource(Uri.parse(path));
+        return view;
+
+    }
+
+
+    private void initializePlayer() {
+        // The null check means a repeated call keeps the existing player instead of building a
+        // second one.
+        if (player == null) {
+            TrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
+            player = ExoPlayerFactory.newSimpleInstance(imageAndVideoViewerActivity, trackSelector);
+            mVideoView.setPlayer(player);
+        }
+    }
+
+    private void buildMediaSource(Uri mUri) {
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        // The user agent comes from the app name. For local file paths the data is read from
+        // storage, not the network.
+        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(imageAndVideoViewerActivity, Util.getUserAgent(imageAndVideoViewerActivity, getString(R.string.app_name)), bandwidthMeter);
+        ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(dataSourceFactory);
+        MediaSource mediaSource = mediaSourceFactory.createMediaSource(mUri);
+        player.prepare(mediaSource);
+        // Playback starts by itself as soon as the source is ready.
+        player.setPlayWhenReady(true);
+        player.addListener(this);
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            player.release();
+            // Clearing the reference lets initializePlayer build a fresh player later.
+            player = null;
+        }
+    }
+
+    private void pausePlayer() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The player is released only when the fragment is destroyed. A pause keeps it alive.
+        releasePlayer();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback is paused here, and nothing in this fragment resumes it.
+        pausePlayer();
+    }
+}
