@@ -14,14 +14,13 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -98,9 +97,9 @@ public class FullScreenVideoFragment extends Fragment implements Player.EventLis
         // The null check means a repeated call keeps the existing player instead of building a
         // second one.
         if (player == null) {
-            TrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            ExoTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
-            player = ExoPlayerFactory.newSimpleInstance(imageAndVideoViewerActivity, trackSelector);
+            player = new SimpleExoPlayer.Builder(imageAndVideoViewerActivity).setTrackSelector(trackSelector).build();
             mVideoView.setPlayer(player);
         }
     }
@@ -110,7 +109,7 @@ public class FullScreenVideoFragment extends Fragment implements Player.EventLis
         // The user agent comes from the app name. For local file paths the data is read from
         // storage, not the network.
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(imageAndVideoViewerActivity, Util.getUserAgent(imageAndVideoViewerActivity, getString(R.string.app_name)), bandwidthMeter);
-        ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(dataSourceFactory);
+        ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
         MediaSource mediaSource = mediaSourceFactory.createMediaSource(mUri);
         player.prepare(mediaSource);
         // Playback starts by itself as soon as the source is ready.
