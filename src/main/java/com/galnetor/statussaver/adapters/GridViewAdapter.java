@@ -84,6 +84,12 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
 
         }
 
+        // A duration list, where given, holds each item's label in the order of list.
+        if (durationList != null) {
+            holder.rlVideoDuration.setVisibility(View.VISIBLE);
+            holder.tvVideoDuration.setText(durationList.get(position));
+        }
+
         // Saved items show the check mark and hide the save button whatever the action.
         if (list.get(position).isSaved()) {
             holder.llCheck.setVisibility(View.VISIBLE);
@@ -208,8 +214,7 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
     }
 
     /**
-     * Caches the item's subviews once per holder; rlVideoDuration and tvVideoDuration are found
-     * but never set here.
+     * Caches the item's subviews once per holder.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView image, imgDelete;
@@ -246,6 +251,9 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
                     }
                 }
                 list.remove(position);
+                if (durationList != null) {
+                    durationList.remove(position);
+                }
                 // Rebinds every row so the remaining items get their new positions in the
                 // listeners.
                 notifyDataSetChanged();

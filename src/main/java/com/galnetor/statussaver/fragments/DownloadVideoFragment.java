@@ -37,8 +37,8 @@ public class DownloadVideoFragment extends Fragment {
 
     ArrayList<StatusMedia> videoList = new ArrayList<>();
     /**
-     * Holds one formatted duration per accepted video, added in scan order, and is handed to the
-     * adapter with videoList.
+     * Holds one formatted duration per video, in the order of videoList, and is handed to the
+     * adapter with it.
      */
     ArrayList<String> duration = new ArrayList<>();
 
@@ -85,10 +85,12 @@ public class DownloadVideoFragment extends Fragment {
     private void setData()
     {
         videoList.clear();
+        duration.clear();
         videoList=getVideoStatus();
 
         // The sort puts the oldest file first, so reversing puts the newest video at position 0.
         Collections.reverse(videoList);
+        Collections.reverse(duration);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         adapter=new GridViewAdapter(getContext(),getActivity(),videoList,duration,"actionDownload");
