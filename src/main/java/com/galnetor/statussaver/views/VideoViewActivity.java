@@ -81,10 +81,9 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onCompletion(MediaPlayer mp) {
 
-                // position keeps growing past the end, e.g. 3 videos gives 3, so later save or
-                // share calls index out of range.
-                position++;
-                if (position < mVideos.size()){
+                // position stops at the last video, so later save or share calls stay in range.
+                if (position < mVideos.size() - 1){
+                    position++;
                     videoView.setVideoURI(Uri.parse(mVideos.get(position).getUrl().replace("%20"," ")));
                     videoView.start();
                 }
@@ -93,8 +92,8 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
         View.OnClickListener  finalNext=   new View.OnClickListener() {
             public void onClick(View v) {
-                position++;
-                if (position < mVideos.size()){
+                if (position < mVideos.size() - 1){
+                    position++;
                     videoView.setVideoURI(Uri.parse(mVideos.get(position).getUrl().replace("%20"," ")));
                     videoView.start();
                 }
@@ -103,10 +102,9 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
         View.OnClickListener  finalPrev=   new View.OnClickListener() {
             public void onClick(View v) {
-                // At index 0, this leaves position at -1 and plays nothing until next brings it
-                // back to 0.
-                position--;
-                if (position >= 0){
+                // At index 0, position stays 0.
+                if (position > 0){
+                    position--;
                     videoView.setVideoURI(Uri.parse(mVideos.get(position).getUrl().replace("%20"," ")));
                     videoView.start();
                 }
