@@ -2,7 +2,6 @@ package com.galnetor.statussaver.utils;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +13,7 @@ import java.io.IOException;
 public class FileUtils {
 
     public static String getRootPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath();
+        return Constants.EXTERNAL_STORAGE_PATH;
     }
 
     public static String getHiddenRootPath() {
