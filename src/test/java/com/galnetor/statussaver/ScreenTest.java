@@ -1,6 +1,7 @@
 package com.galnetor.statussaver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,13 +21,17 @@ import com.galnetor.statussaver.utils.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -36,10 +41,14 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
 
-    /** Constants keeps the first test's storage path for the whole run, so each test empties it. */
+    /**
+     * Constants keeps the first test's storage path for the whole run, so each test empties it and
+     * makes it the storage that Environment, and so the file provider, names.
+     */
     @Before
     public void emptyStatusFolder() throws IOException {
         org.apache.commons.io.FileUtils.deleteDirectory(new File(Constants.EXTERNAL_STORAGE_PATH));
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.EXTERNAL_STORAGE_PATH));
     }
 
     /** Writes the file, its own name as content, modified at the given second. */
@@ -99,13 +108,20 @@ public abstract class ScreenTest {
     }
 
     /** Checks that the activity last started a chooser that sends the file. */
-    protected static void assertShared(Activity activity, String type, File file) {
+    protected static void assertShared(Activity activity, String type, File file) throws IOException {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(type, share.getType());
-        assertEquals(Uri.parse(file.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertReadable(share, share.getParcelableExtra(Intent.EXTRA_STREAM), file);
+    }
+
+    /** Checks that the receiving app is let read the file's content through the uri. */
+    protected static void assertReadable(Intent intent, Uri uri, File file) throws IOException {
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(file.getName(), IOUtils.toString(RuntimeEnvironment.getApplication().getContentResolver()
+                .openInputStream(uri), StandardCharsets.UTF_8));
     }
 
     protected static void idle() {

@@ -56,11 +56,11 @@ public class FullScreenImageAndVideoAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Empty on purpose, so the superclass never removes or saves state for pages that leave the
-     * window.
+     * The superclass removes the page that leaves the window and keeps its state.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override

@@ -112,8 +112,7 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
             public void onClick(View v) {
                 Constants.showInterstitial(context, activity);
                 File file = new File(uri);
-                // The check mark shows before the copy is tried, so it stays even if saving
-                // throws.
+                // The check mark shows before the copy is tried, and a failed save takes it back.
                 holder.llCheck.setVisibility(View.VISIBLE);
                 holder.llSave.setVisibility(View.GONE);
                 String selctedItem = list.get(position).getUrl();
@@ -130,6 +129,8 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        holder.llCheck.setVisibility(View.GONE);
+                        holder.llSave.setVisibility(View.VISIBLE);
                     }
                 } else {
                     FileUtils.createDirIfNotExists(Constants.IMAGE_SAVE_PATH);
@@ -141,6 +142,8 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        holder.llCheck.setVisibility(View.GONE);
+                        holder.llSave.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -155,14 +158,16 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
                     Intent share = new Intent(Intent.ACTION_SEND);
                     // Each share opens in its own task entry.
                     share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share.setType("video/mp4");
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(list.get(position).getUrl()));
+                    share.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(context, list.get(position).getUrl()));
                     context.startActivity(Intent.createChooser(share, "Share Via"));
                 } else {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share.setType("image/*");
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(list.get(position).getUrl()));
+                    share.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(context, list.get(position).getUrl()));
                     context.startActivity(Intent.createChooser(share, "Share Via"));
                 }
             }

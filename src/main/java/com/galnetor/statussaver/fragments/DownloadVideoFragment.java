@@ -160,6 +160,7 @@ public class DownloadVideoFragment extends Fragment {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(file.getPath());
             String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            mediaMetadataRetriever.release();
 
             // parseLong throws on a null or non-numeric value. The catch below turns that into an
             // empty label.

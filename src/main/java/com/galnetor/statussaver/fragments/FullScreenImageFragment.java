@@ -38,15 +38,17 @@ public class FullScreenImageFragment extends Fragment {
 
 
     /**
-     * Fields are filled directly. statusMedia must be non-null before onCreateView, because
-     * setImage reads its URL there.
+     * statusMedia goes into the arguments, which a recreated fragment keeps. onCreate reads it
+     * back before onCreateView, where setImage reads its URL.
      */
     public static FullScreenImageFragment newInstance(ImageAndVideoViewerActivity imageAndVideoViewerActivity,
                                                       StatusMedia statusMedia, FullScreenImageAndVideoAdapter.onItemSwipeListern listern)
     {
         FullScreenImageFragment fragment = new FullScreenImageFragment();
         fragment.imageAndVideoViewerActivity = imageAndVideoViewerActivity;
-        fragment.statusMedia=statusMedia;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("statusMedia", statusMedia);
+        fragment.setArguments(arguments);
         fragment.listern=listern;
         return fragment;
     }
@@ -54,6 +56,7 @@ public class FullScreenImageFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        statusMedia = (StatusMedia) getArguments().getSerializable("statusMedia");
     }
 
     @Nullable

@@ -59,14 +59,16 @@ public class FullScreenVideoFragment extends Fragment implements Player.EventLis
 
 
     /**
-     * path and the activity must be set before onCreateView. The path is parsed into a Uri there,
-     * and the activity is the player's context.
+     * The path goes into the arguments, which a recreated fragment keeps. onCreate reads it back
+     * with the activity, the player's context, and onCreateView parses it into a Uri.
      */
     public static FullScreenVideoFragment newInstance(ImageAndVideoViewerActivity imageAndVideoViewerActivity,
                                                       String path, FullScreenImageAndVideoAdapter.onItemSwipeListern listern) {
         FullScreenVideoFragment fragment = new FullScreenVideoFragment();
         fragment.imageAndVideoViewerActivity = imageAndVideoViewerActivity;
-        fragment.path = path;
+        Bundle arguments = new Bundle();
+        arguments.putString("path", path);
+        fragment.setArguments(arguments);
         fragment.listern = listern;
         return fragment;
     }
@@ -74,6 +76,8 @@ public class FullScreenVideoFragment extends Fragment implements Player.EventLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        path = getArguments().getString("path");
+        imageAndVideoViewerActivity = (ImageAndVideoViewerActivity) getActivity();
     }
 
     @Nullable
@@ -95,13 +99,13 @@ public class FullScreenVideoFragment extends Fragment implements Player.EventLis
 
     private void initializePlayer() {
         // The null check means a repeated call keeps the existing player instead of building a
-        // second one.
+        // second one, and hands it to the new view.
         if (player == null) {
             ExoTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
             player = new SimpleExoPlayer.Builder(imageAndVideoViewerActivity).setTrackSelector(trackSelector).build();
-            mVideoView.setPlayer(player);
         }
+        mVideoView.setPlayer(player);
     }
 
     private void buildMediaSource(Uri mUri) {

@@ -3,6 +3,8 @@ package com.galnetor.statussaver.utils;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -42,6 +44,11 @@ public class FileUtils {
 
     public static void saveHiddenVideo(Context context, Uri uri) throws IOException {
         copy(uri, new File(getHiddenRootPath(), Constants.VIDEO_SAVE_PATH));
+    }
+
+    /** A content uri that other apps may read the file at path through, once granted. */
+    public static Uri getShareUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
     }
 
     /**

@@ -139,6 +139,9 @@ public class ImageAndVideoViewerActivity extends AppCompatActivity implements Fu
         saveImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mImages.isEmpty()) {
+                    return;
+                }
                 Constants.showInterstitial(ImageAndVideoViewerActivity.this, ImageAndVideoViewerActivity.this);
 
 
@@ -164,6 +167,7 @@ public class ImageAndVideoViewerActivity extends AppCompatActivity implements Fu
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageAndVideoViewerActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -178,18 +182,21 @@ public class ImageAndVideoViewerActivity extends AppCompatActivity implements Fu
     }
 
     private void shareImage() {
+        if (mImages.isEmpty()) {
+            return;
+        }
         Intent shareImage = new Intent(Intent.ACTION_SEND);
         shareImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareImage.setType("image/*");
-        // The stored url is passed as the stream URI as is, so it must already parse as a usable
-        // URI.
-        shareImage.putExtra(Intent.EXTRA_STREAM, Uri.parse(mImages.get(viewPager.getCurrentItem())
+        shareImage.setType(isImage ? "image/*" : "video/mp4");
+        shareImage.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(this, mImages.get(viewPager.getCurrentItem())
                 .getUrl()));
         startActivity(Intent.createChooser(shareImage, "Share Via"));
     }
 
     private void deleteIMage() {
-
+        if (mImages.isEmpty()) {
+            return;
+        }
 
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -208,8 +215,8 @@ public class ImageAndVideoViewerActivity extends AppCompatActivity implements Fu
                 // starts again at the original intent position, not at the neighbour of the
                 // deleted item.
                 mImages.remove(viewPager.getCurrentItem());
-                // If the list is empty after this, the pager shows no pages, but the share and
-                // save handlers will still index into the list.
+                // If the list is empty after this, the pager shows no pages, and share, save and
+                // delete do nothing.
                 setData();
 
 

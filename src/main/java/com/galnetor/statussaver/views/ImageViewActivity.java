@@ -127,13 +127,15 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
             Toast.makeText(this, "Saving Image", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void SetAsImage() {
         Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
-        setAs.setType("image/jpg");
-        setAs.putExtra(Intent.EXTRA_STREAM, Uri.parse(mImages.get(viewPager.getCurrentItem())));
+        setAs.setDataAndType(FileUtils.getShareUri(this, mImages.get(viewPager.getCurrentItem())), "image/*");
+        setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        setAs.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(this, mImages.get(viewPager.getCurrentItem())));
         startActivity(Intent.createChooser(setAs, "Set As"));
     }
 
@@ -157,7 +159,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
         // crash.
         repostImage.setType("text/plain");
         repostImage.setPackage("com.whatsapp");
-        repostImage.putExtra(Intent.EXTRA_STREAM, Uri.parse(mImages.get(viewPager.getCurrentItem())));
+        repostImage.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(this, mImages.get(viewPager.getCurrentItem())));
         try {
             startActivity(repostImage);
         } catch (ActivityNotFoundException ex) {
@@ -169,7 +171,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
         Intent shareImage = new Intent(Intent.ACTION_SEND);
         shareImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareImage.setType("image/*");
-        shareImage.putExtra(Intent.EXTRA_STREAM, Uri.parse(mImages.get(viewPager.getCurrentItem())));
+        shareImage.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(this, mImages.get(viewPager.getCurrentItem())));
         startActivity(Intent.createChooser(shareImage, "Share Via"));
     }
 }

@@ -168,6 +168,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             Toast.makeText(this, "Saving Video", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Video not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -188,7 +189,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         repostImage.setType("text/plain");
         repostImage.setPackage("com.whatsapp");
         // Unlike the player, this uses the url with any %20 left encoded.
-        repostImage.putExtra(Intent.EXTRA_STREAM, Uri.parse(mVideos.get(position).getUrl()));
+        repostImage.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(this, mVideos.get(position).getUrl()));
         try {
             startActivity(repostImage);
         } catch (ActivityNotFoundException ex) {
@@ -200,14 +201,15 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         Intent shareImage = new Intent(Intent.ACTION_SEND);
         shareImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareImage.setType("video/mp4");
-        shareImage.putExtra(Intent.EXTRA_STREAM, Uri.parse(mVideos.get(position).getUrl()));
+        shareImage.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(this, mVideos.get(position).getUrl()));
         startActivity(Intent.createChooser(shareImage, "Share Via"));
     }
 
     private void SetAsImage() {
         Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
-        setAs.setType("video/mp4");
-        setAs.putExtra(Intent.EXTRA_STREAM, Uri.parse(mVideos.get(position).getUrl()));
+        setAs.setDataAndType(FileUtils.getShareUri(this, mVideos.get(position).getUrl()), "video/mp4");
+        setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        setAs.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(this, mVideos.get(position).getUrl()));
         startActivity(Intent.createChooser(setAs, "Set As"));
     }
 }

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galnetor.statussaver.MainActivity;
 import com.galnetor.statussaver.R;
 import com.galnetor.statussaver.ScreenTest;
+import com.galnetor.statussaver.fragments.FullScreenImageFragment;
 import com.galnetor.statussaver.fragments.FullScreenVideoFragment;
 import com.galnetor.statussaver.tables.StatusMedia;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -46,20 +47,28 @@ public class ViewersTest extends ScreenTest {
     @Test
     public void imageViewerOpensAtTheTappedImageSharesAndSavesTheCurrentPageAndGoesBack() throws IOException {
         File oldest = statusFile("a.jpg", 1000);
-        statusFile("b.jpg", 2000);
-        statusFile("c.jpg", 3000);
+        for (int second = 2; second <= 5; second++) {
+            statusFile(second + ".jpg", second * 1000);
+        }
         MainActivity main = start();
         ImageAndVideoViewerActivity viewer = open(ImageAndVideoViewerActivity.class, main, tab(main, 0), 1);
         ViewPager pager = viewer.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.GONE, viewer.imgDelete.getVisibility());
 
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(4, false);
+        // Only the current page and its neighbour stay.
+        assertEquals(2, viewer.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof FullScreenImageFragment).count());
         viewer.imgShare.performClick();
         assertShared(viewer, "image/*", oldest);
         viewer.saveImage.performClick();
         assertTrue(new File(savedDir(IMAGE_SAVE_PATH), "a.jpg").isFile());
         assertTrue(new File(hiddenDir(IMAGE_SAVE_PATH), "a.jpg").isFile());
+
+        // A rotation rebuilds the screen and its pages.
+        ImageAndVideoViewerActivity rotated = Robolectric.buildActivity(ImageAndVideoViewerActivity.class, viewer.getIntent())
+                .setup().recreate().get();
+        assertEquals(5, ((ViewPager) rotated.findViewById(R.id.pager)).getAdapter().getCount());
 
         viewer.imgBackViewer.performClick();
         assertTrue(viewer.isFinishing());
@@ -78,6 +87,17 @@ public class ViewersTest extends ScreenTest {
         idle();
         assertFalse(recent.exists());
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
+
+        // With the last one deleted, the buttons have nothing to act on.
+        viewer.imgDelete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowDialog.reset();
+        viewer.imgShare.performClick();
+        viewer.saveImage.performClick();
+        viewer.imgDelete.performClick();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -120,7 +140,9 @@ public class ViewersTest extends ScreenTest {
         clip.setUrl(statusFile("clip.mp4", 1000).getAbsolutePath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageAndVideoViewerActivity.class)
                 .setAction("actionStatus").putExtra("list", new ArrayList<>(asList(clip))).putExtra("IsImage", false);
-        ActivityController<ImageAndVideoViewerActivity> screen = Robolectric.buildActivity(ImageAndVideoViewerActivity.class, intent).setup();
+        // A rotation rebuilds the page, which plays its file again.
+        ActivityController<ImageAndVideoViewerActivity> screen = Robolectric.buildActivity(ImageAndVideoViewerActivity.class, intent)
+                .setup().recreate();
         Fragment page = screen.get().getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof FullScreenVideoFragment);
         SimpleExoPlayer player = ReflectionHelpers.getField(page, "player");
@@ -148,7 +170,8 @@ public class ViewersTest extends ScreenTest {
         slider.llSetAsImage.performClick();
         Intent setAs = shadowOf(slider).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(Uri.parse(list.get(1)), setAs.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("image/*", setAs.getType());
+        assertReadable(setAs, setAs.getData(), new File(list.get(1)));
         slider.saveImage.performClick();
         assertTrue(new File(savedDir(IMAGE_SAVE_PATH), "b.jpg").isFile());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
