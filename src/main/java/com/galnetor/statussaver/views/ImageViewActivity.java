@@ -135,7 +135,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
         Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
         setAs.setDataAndType(FileUtils.getShareUri(this, mImages.get(viewPager.getCurrentItem())), "image/*");
         setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        setAs.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(this, mImages.get(viewPager.getCurrentItem())));
+        setAs.putExtra(Intent.EXTRA_STREAM, setAs.getData());
         startActivity(Intent.createChooser(setAs, "Set As"));
     }
 

@@ -209,7 +209,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
         setAs.setDataAndType(FileUtils.getShareUri(this, mVideos.get(position).getUrl()), "video/mp4");
         setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        setAs.putExtra(Intent.EXTRA_STREAM, FileUtils.getShareUri(this, mVideos.get(position).getUrl()));
+        setAs.putExtra(Intent.EXTRA_STREAM, setAs.getData());
         startActivity(Intent.createChooser(setAs, "Set As"));
     }
 }
