@@ -40,7 +40,7 @@ public class ImageSliderAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.item_image, container, false);
-        ImageView photoView = (ImageView) view.findViewById(R.id.photo_view);
+        ImageView photoView = view.findViewById(R.id.photo_view);
         // Glide loads the image asynchronously, so the view can be added before the image arrives.
         Glide.with(context).load(mIMages.get(position)).into(photoView);
 

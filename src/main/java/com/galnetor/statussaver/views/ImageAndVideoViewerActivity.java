@@ -111,7 +111,7 @@ public class ImageAndVideoViewerActivity extends AppCompatActivity implements Fu
     }
 
     private void getInit() {
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setEnabled(true);
 
         imgBackViewer.setOnClickListener(new View.OnClickListener() {
